@@ -56,8 +56,9 @@ public class AlphaVMSCleanCompiler extends org.openide.compiler.Compiler {
         return alphaVMSCleanCompilerGroupClass == null ? (alphaVMSCleanCompilerGroupClass = classForName("com.hp.openvms.netbeans.baseclasses.compiler.AlphaVMSCleanCompilerGroup")) : alphaVMSCleanCompilerGroupClass;
     }
 
+    /** @return false, so the clean group always removes the object file */
     public boolean isUpToDate () {
-        return true;
+        return false;
     }
 
     public FileObject getFileObject () {

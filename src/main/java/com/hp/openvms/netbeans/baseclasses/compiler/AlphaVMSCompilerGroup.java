@@ -180,8 +180,6 @@ public abstract class AlphaVMSCompilerGroup extends ExternalCompilerGroup {
                 }
             }
             org.openide.filesystems.LocalFileSystem localFS = new LocalFileSystem();
-            // Not hidden, so the new mount is visible to the user.
-            localFS.setHidden(false);
             localFS.setRootDirectory(f);
             r.addFileSystem(localFS);
         } catch (IOException ex) {

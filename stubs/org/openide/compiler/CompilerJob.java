@@ -1,0 +1,93 @@
+/*
+ * Stands in for the old NetBeans IDE API: a set of compilers run together. start() puts the
+ * compilers with equal group keys into one instance of their group class and runs a group only
+ * after the groups of the compilers it depends on; a compiler that is up to date at that moment is
+ * left out.
+ */
+package org.openide.compiler;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class CompilerJob {
+
+    private final List compilers = new ArrayList();
+    private final List listeners = new ArrayList();
+
+    public void add(Compiler c) {
+        if (!compilers.contains(c))
+            compilers.add(c);
+    }
+
+    /** The listener is added to every group that the job starts. */
+    public void addCompilerListener(CompilerListener l) {
+        listeners.add(l);
+    }
+
+    /** @return true when every group started succeeded */
+    public boolean start() {
+        Map groups = new LinkedHashMap();
+        for (Iterator it = compilers.iterator(); it.hasNext();) {
+            Compiler c = (Compiler) it.next();
+            List list = (List) groups.get(c.compilerGroupKey());
+            if (list == null)
+                groups.put(c.compilerGroupKey(), list = new ArrayList());
+            list.add(c);
+        }
+        Set done = new HashSet();
+        boolean ok = true;
+        while (!groups.isEmpty()) {
+            List next = nextReady(groups.values(), done);
+            groups.values().remove(next);
+            CompilerGroup group = newGroup(((Compiler) next.get(0)).compilerGroupClass());
+            boolean any = false;
+            for (Iterator it = next.iterator(); it.hasNext();) {
+                Compiler c = (Compiler) it.next();
+                if (!c.isUpToDate()) {
+                    group.add(c);
+                    any = true;
+                }
+            }
+            if (any && !group.start())
+                ok = false;
+            done.addAll(next);
+        }
+        return ok;
+    }
+
+    /** The first group whose compilers depend only on compilers done or in the group itself. */
+    private static List nextReady(java.util.Collection lists, Set done) {
+        for (Iterator it = lists.iterator(); it.hasNext();) {
+            List list = (List) it.next();
+            boolean ready = true;
+            for (Iterator c = list.iterator(); c.hasNext() && ready;) {
+                for (Iterator d = ((Compiler) c.next()).dependencies.iterator(); d.hasNext();) {
+                    Object dep = d.next();
+                    if (!done.contains(dep) && !list.contains(dep)) {
+                        ready = false;
+                        break;
+                    }
+                }
+            }
+            if (ready)
+                return list;
+        }
+        throw new IllegalStateException("Compilers depend on each other in a cycle"); // NOI18N
+    }
+
+    private CompilerGroup newGroup(Class type) {
+        try {
+            CompilerGroup group = (CompilerGroup) type.newInstance();
+            for (Iterator it = listeners.iterator(); it.hasNext();)
+                group.addCompilerListener((CompilerListener) it.next());
+            return group;
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot create compiler group " + type.getName(), e); // NOI18N
+        }
+    }
+}
