@@ -37,6 +37,7 @@ import org.openide.filesystems.LocalFileSystem;
 import org.openide.filesystems.Repository;
 import org.openide.loaders.DataObject;
 import org.openide.nodes.Node;
+import org.openide.util.SharedClassObject;
 import org.openide.util.actions.SystemAction;
 import org.openide.util.lookup.Lookups;
 
@@ -75,7 +76,7 @@ public class Example {
 
     /** Installs the module and mounts the file's folder; returns the file's file object. */
     public static FileObject mount(File file, String remoteRoot) throws Exception {
-        new AlphaVMSCompilerModule().restored();
+        ((AlphaVMSCompilerModule) SharedClassObject.findObject(AlphaVMSCompilerModule.class, true)).restored();
         File folder = file.getAbsoluteFile().getParentFile();
         FileSystem fs;
         if (remoteRoot == null) {
