@@ -34,9 +34,10 @@ public class CompilerJob {
         Map groups = new LinkedHashMap();
         for (Iterator it = compilers.iterator(); it.hasNext();) {
             Compiler c = (Compiler) it.next();
-            List list = (List) groups.get(c.compilerGroupKey());
+            Object key = c.compilerGroupKey();
+            List list = (List) groups.get(key);
             if (list == null)
-                groups.put(c.compilerGroupKey(), list = new ArrayList());
+                groups.put(key, list = new ArrayList());
             list.add(c);
         }
         Set done = new HashSet();

@@ -37,6 +37,7 @@ import org.openide.filesystems.LocalFileSystem;
 import org.openide.filesystems.Repository;
 import org.openide.loaders.DataObject;
 import org.openide.nodes.Node;
+import org.openide.util.ContextAwareAction;
 import org.openide.util.SharedClassObject;
 import org.openide.util.actions.SystemAction;
 import org.openide.util.lookup.Lookups;
@@ -66,12 +67,15 @@ public class Example {
         Node node = obj.getNodeDelegate();
         Class[] actions = {RemoteCompileAction.class, RemoteBuildAction.class, RemoteDebugAction.class, RemoteExecuteAction.class};
         for (int i = 0; i < actions.length; i++) {
-            SystemAction a = SystemAction.get(actions[i]);
-            boolean enabled = ((javax.swing.Action) ((org.openide.util.ContextAwareAction) a)
-                    .createContextAwareInstance(Lookups.fixed(new Object[] {node}))).isEnabled();
-            System.out.println(a.getName() + ": " + (enabled ? "enabled" : "disabled"));
+            System.out.println(SystemAction.get(actions[i]).getName() + ": " + (enabled(actions[i], node) ? "enabled" : "disabled"));
         }
         System.exit(ok ? 0 : 1);
+    }
+
+    /** Whether the action is enabled for the node, as the IDE asks it of a node's context. */
+    public static boolean enabled(Class action, Node node) {
+        ContextAwareAction a = (ContextAwareAction) SystemAction.get(action);
+        return a.createContextAwareInstance(Lookups.fixed(new Object[] {node})).isEnabled();
     }
 
     /** Installs the module and mounts the file's folder; returns the file's file object. */

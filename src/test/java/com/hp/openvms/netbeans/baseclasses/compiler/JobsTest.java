@@ -14,8 +14,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.Action;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,9 +28,7 @@ import org.openide.filesystems.FileLock;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataObject;
-import org.openide.util.ContextAwareAction;
 import org.openide.util.actions.SystemAction;
-import org.openide.util.lookup.Lookups;
 
 import static org.junit.Assert.*;
 
@@ -143,9 +139,7 @@ public class JobsTest {
     }
 
     private static boolean enabled(Class action, DataObject dobj) {
-        ContextAwareAction a = (ContextAwareAction) SystemAction.get(action);
-        Action instance = a.createContextAwareInstance(Lookups.fixed(new Object[] {dobj.getNodeDelegate()}));
-        return instance.isEnabled();
+        return Example.enabled(action, dobj.getNodeDelegate());
     }
 
     @Test
