@@ -1,8 +1,8 @@
 /*
  * Stands in for the old NetBeans IDE API: a set of compilers run together. start() puts the
  * compilers with equal group keys into one instance of their group class and runs a group only
- * after the groups of the compilers it depends on; a compiler that is up to date at that moment is
- * left out.
+ * after the groups of the compilers it depends on. Groups that are ready together are started after
+ * all their compilers were checked; a compiler that is up to date then is left out.
  */
 package org.openide.compiler;
 
@@ -43,26 +43,35 @@ public class CompilerJob {
         Set done = new HashSet();
         boolean ok = true;
         while (!groups.isEmpty()) {
-            List next = nextReady(groups.values(), done);
-            groups.values().remove(next);
-            CompilerGroup group = newGroup(((Compiler) next.get(0)).compilerGroupClass());
-            boolean any = false;
-            for (Iterator it = next.iterator(); it.hasNext();) {
-                Compiler c = (Compiler) it.next();
-                if (!c.isUpToDate()) {
-                    group.add(c);
-                    any = true;
+            List ready = ready(groups.values(), done);
+            groups.values().removeAll(ready);
+            // Every compiler of this level is checked before any of its groups starts.
+            List started = new ArrayList();
+            for (Iterator r = ready.iterator(); r.hasNext();) {
+                List next = (List) r.next();
+                CompilerGroup group = newGroup(((Compiler) next.get(0)).compilerGroupClass());
+                boolean any = false;
+                for (Iterator it = next.iterator(); it.hasNext();) {
+                    Compiler c = (Compiler) it.next();
+                    if (!c.isUpToDate()) {
+                        group.add(c);
+                        any = true;
+                    }
                 }
+                if (any)
+                    started.add(group);
+                done.addAll(next);
             }
-            if (any && !group.start())
-                ok = false;
-            done.addAll(next);
+            for (Iterator it = started.iterator(); it.hasNext();)
+                if (!((CompilerGroup) it.next()).start())
+                    ok = false;
         }
         return ok;
     }
 
-    /** The first group whose compilers depend only on compilers done or in the group itself. */
-    private static List nextReady(java.util.Collection lists, Set done) {
+    /** The groups whose compilers depend only on compilers done or in the group itself. */
+    private static List ready(java.util.Collection lists, Set done) {
+        List found = new ArrayList();
         for (Iterator it = lists.iterator(); it.hasNext();) {
             List list = (List) it.next();
             boolean ready = true;
@@ -76,8 +85,10 @@ public class CompilerJob {
                 }
             }
             if (ready)
-                return list;
+                found.add(list);
         }
+        if (!found.isEmpty())
+            return found;
         throw new IllegalStateException("Compilers depend on each other in a cycle"); // NOI18N
     }
 

@@ -1,6 +1,6 @@
 /*
- * The error manager that the IDE would hand in, for the tests: it holds no annotations and
- * writes what it is told to standard error.
+ * The error manager that the IDE would hand in, for the tests: it holds no annotations, so it
+ * finds none (null) for any throwable, and writes what it is told to standard error.
  */
 package com.hp.openvms.netbeans;
 
@@ -15,7 +15,7 @@ public class TestErrorManager extends ErrorManager {
     }
 
     public Annotation[] findAnnotations(Throwable t) {
-        return new Annotation[0];
+        return null;
     }
 
     public Throwable annotate(Throwable t, int severity, String message, String localizedMessage, Throwable stackTrace, Date date) {

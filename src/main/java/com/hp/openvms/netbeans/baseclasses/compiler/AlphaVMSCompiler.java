@@ -112,15 +112,13 @@ public abstract class AlphaVMSCompiler extends ExternalCompiler {
                 isParamChanged = true;
 
             // if the properties of the corresponding compiler type were modified,
-            // reset the flag and force a recompile.
+            // force a recompile; the group clears the flag when it starts.
             ArrayList list = (ArrayList) compilerGroupKey ();
             // Expects compilerGroupKey() to return an ArrayList with the compiler type at slot
             // COMPILER_TYPE_INDEX.
             AlphaVMSCompilerType compilerType = (AlphaVMSCompilerType) list.get (COMPILER_TYPE_INDEX);
             if (compilerType.getPropertyModified ()) {
-                // Cleared here, so later checks reading this compiler type see the flag unset
-                // unless it is modified again.
-                compilerType.setPropertyModified (false);
+                // Left set, so every other file of the job is recompiled as well.
                 isParamChanged = true;
             }
 

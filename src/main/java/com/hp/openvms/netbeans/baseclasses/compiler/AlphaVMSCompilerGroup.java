@@ -36,6 +36,25 @@ public abstract class AlphaVMSCompilerGroup extends ExternalCompilerGroup {
     */
     public abstract boolean getIsRemote();
 
+    /** The compiler type of the compilers added; start clears its modified flag. */
+    private AlphaVMSCompilerType compilerType;
+
+    public void add(org.openide.compiler.Compiler c) throws IllegalArgumentException {
+        super.add(c);
+        if (c instanceof AlphaVMSCompiler)
+            compilerType = (AlphaVMSCompilerType) ((java.util.List) c.compilerGroupKey()).get(AlphaVMSCompiler.COMPILER_TYPE_INDEX);
+    }
+
+    /**
+     * Every compiler of the group has been checked by now, so the flag that made each of them
+     * recompile after a property change is cleared once, here.
+     */
+    public boolean start() {
+        if (compilerType != null)
+            compilerType.setPropertyModified(false);
+        return super.start();
+    }
+
     //****************************************************************
     //Function    notifyError                                        *
     //Inputs: <file> the file in which error occurs                  *

@@ -2,7 +2,8 @@
  * Stands in for a real compiler by carrying a Throwable against a file. Its Group reports each
  * carried error as an error event and returns false from start, so the job is reported as failed.
  * isUpToDate returning false means the compiler is always run. An error whose annotations have
- * localized messages yields one event per message; otherwise its toString is reported.
+ * localized messages yields one event per message; otherwise, also when the error manager finds
+ * no annotations (null), its toString is reported.
  */
 package com.hp.openvms.netbeans.baseclasses.compiler;
 
@@ -70,7 +71,7 @@ public final class BogusCompiler extends org.openide.compiler.Compiler {
                 FileObject f = comp.fo;
                 ErrorManager.Annotation anns[] = errMan.findAnnotations(t);
                 boolean shown = false;
-                for (int i = 0; i < anns.length; i++) {
+                for (int i = 0; anns != null && i < anns.length; i++) {
                     String lm = anns[i].getLocalizedMessage();
                     if (lm != null) {
                         // Line and column are 0 because the error has no position in the source.

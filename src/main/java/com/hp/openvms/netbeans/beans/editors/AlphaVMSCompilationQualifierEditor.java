@@ -57,9 +57,9 @@ public class AlphaVMSCompilationQualifierEditor extends PropertyEditorSupport
 
     public String getJavaInitializationString()
     {
-        // Example: a list of a.c and b.c gives the text new AlphaVMSCompilationQualifier
-        // ((a.c,b.c)).
-        return (new StringBuffer("new AlphaVMSCompilationQualifier (")).append(getAsText()).append(")").toString();
+        // Example: a list of a.c and b.c gives the text new
+        // com.hp.openvms.netbeans.beans.editors.AlphaVMSCompilationQualifier ("(a.c,b.c)").
+        return (new StringBuffer("new com.hp.openvms.netbeans.beans.editors.AlphaVMSCompilationQualifier (\"")).append(getAsText().replace("\\", "\\\\").replace("\"", "\\\"")).append("\")").toString();
     }
 
     public String[] getTags()

@@ -57,8 +57,8 @@ public class AlphaVMSListQualifierEditor extends PropertyEditorSupport
 
     public String getJavaInitializationString()
     {
-        // Wraps the plain list text from getAsText in a constructor call, unquoted.
-        return (new StringBuffer("new AlphaVMSListQualifier (")).append(getAsText()).append(")").toString();
+        // Wraps the plain list text from getAsText in a constructor call, as a string literal.
+        return (new StringBuffer("new com.hp.openvms.netbeans.beans.editors.AlphaVMSListQualifier (\"")).append(getAsText().replace("\\", "\\\\").replace("\"", "\\\"")).append("\")").toString();
     }
 
     public String[] getTags()

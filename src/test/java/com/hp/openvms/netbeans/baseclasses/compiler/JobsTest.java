@@ -200,6 +200,28 @@ public class JobsTest {
         assertEquals("java.io.IOException: cannot compile", ev.getMessage());
     }
 
+    @Test
+    public void modifiedCompilerTypeRecompilesEverySourceOfTheJob() throws Exception {
+        File folder = tmp.newFolder();
+        write(folder, "B.C", "int b;\n");
+        DataObject a = DataObject.find(Example.mount(write(folder, "A.C", "int a;\n"), null));
+        DataObject[] both = {a, DataObject.find(a.getPrimaryFile().getParent().getFileObject("B.C"))};
+        AlphaVMSCompilerType type = new Example.Type();
+        type.setPropertyModified(false);
+        for (int run = 0; run < 2; run++) {
+            tasks.clear();
+            CompilerJob job = new CompilerJob();
+            job.addCompilerListener(listener);
+            for (int i = 0; i < both.length; i++)
+                type.prepareJob(job, CompilerCookie.Compile.class, both[i]);
+            assertTrue(job.start());
+            a.getPrimaryFile().getParent().refresh();
+            // As any property change of a compiler type does.
+            type.setPropertyModified(true);
+        }
+        assertEquals("both objects are current, yet both recompile", "[2, 2]", tasks.toString());
+    }
+
     // ---- the rules the jobs rest on ----
 
     @Test
@@ -232,9 +254,11 @@ public class JobsTest {
                 e.getErrorExpression(), e.getFilePos(), e.getLinePos(), e.getColumnPos(), e.getDescriptionPos()));
         assertFalse("modified compiler type", c.isUpToDate());
 
-        write(o.getParentFile(), o.getName(), "object");
+        Example.Group group = new Example.Group();
+        group.add(c);
+        assertTrue(group.start());
         folder.refresh();
-        assertTrue("the modified flag was cleared", c.isUpToDate());
+        assertTrue("the group cleared the modified flag", c.isUpToDate());
         o.setLastModified(dobj.getPrimaryFile().lastModified().getTime() - 10000);
         assertFalse("older object", c.isUpToDate());
         assertFalse(o.exists());

@@ -38,6 +38,9 @@ public class EditorsTest {
         custom.field.setText("c.h");
         custom.field.postActionEvent();
         assertEquals("(c.h)", ((AlphaVMSListQualifier) listEditor.getValue()).getPlainList());
+        listEditor.setAsText("C:\\inc\\d.h");
+        assertEquals("new com.hp.openvms.netbeans.beans.editors.AlphaVMSListQualifier (\"(C:\\\\inc\\\\d.h)\")",
+            listEditor.getJavaInitializationString());
 
         AlphaVMSCompilationQualifierEditor qualifierEditor = new AlphaVMSCompilationQualifierEditor();
         qualifierEditor.setValue(new AlphaVMSCompilationQualifier("(x.c)"));
@@ -46,6 +49,8 @@ public class EditorsTest {
         qualifierCustom.field.setText("y.c, z.c");
         qualifierCustom.field.postActionEvent();
         assertEquals("(y.c,z.c)", ((AlphaVMSCompilationQualifier) qualifierEditor.getValue()).getPlainList());
+        assertEquals("new com.hp.openvms.netbeans.beans.editors.AlphaVMSCompilationQualifier (\"(y.c,z.c)\")",
+            qualifierEditor.getJavaInitializationString());
 
         ErrorExpressionEditor2 errorEditor = new ErrorExpressionEditor2();
         errorEditor.setValue(new ExternalCompiler.ErrorExpression("filter", "old", 3, 2, -1, 1));
