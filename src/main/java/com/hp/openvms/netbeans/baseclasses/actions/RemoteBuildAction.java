@@ -1,12 +1,12 @@
 /*
  * Defines a build action for files held on network file systems, offered for nodes with the
  * remote-build cookie named in cookie(). enable() checks the file system of each selected node's
- * primary file. The Class objects that it and the other methods need are loaded by name once and
- * cached in static fields.
+ * primary file.
  */
 package com.hp.openvms.netbeans.baseclasses.actions;
 
 import org.netbeans.modules.distributed.remotefs.AbstractNetworkFileSystem;
+import org.netbeans.modules.distributed.util.RemoteBuildCookie;
 import org.openide.actions.AbstractCompileAction;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileStateInvalidException;
@@ -29,8 +29,8 @@ public class RemoteBuildAction  extends AbstractCompileAction {
         // An empty selection skips the loop and yields true; an unreadable file system yields
         // false at once.
         for (int i = 0 ; i < nodes.length; i ++ ) {
-            DataObject dobj = (DataObject)nodes[i].getCookie ( dataObjectClass == null ? (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass );
-            FileObject fobj = (FileObject)dobj.getPrimaryFile();
+            DataObject dobj = nodes[i].getCookie ( DataObject.class );
+            FileObject fobj = dobj.getPrimaryFile();
             FileSystem fs = null;
             try { fs = fobj.getFileSystem(); }
             catch ( FileStateInvalidException e ) { return false; }
@@ -42,11 +42,11 @@ public class RemoteBuildAction  extends AbstractCompileAction {
     public String getName() {
 	// The name is key RemoteBuild in the bundle of this package, reached through
 	// RemoteCompileAction's class.
-	return NbBundle.getMessage(remoteCompileActionClass == null ? (remoteCompileActionClass = classForName("com.hp.openvms.netbeans.baseclasses.actions.RemoteCompileAction")) : remoteCompileActionClass, "RemoteBuild"); // NOI18N
+	return NbBundle.getMessage(RemoteCompileAction.class, "RemoteBuild"); // NOI18N
     }
 
     public HelpCtx getHelpCtx() {
-	return new HelpCtx( remoteBuildActionClass == null ? (remoteBuildActionClass = classForName("com.hp.openvms.netbeans.baseclasses.actions.RemoteBuildAction")) : remoteBuildActionClass );
+	return new HelpCtx( RemoteBuildAction.class );
     }
 
     /** Icon resource.
@@ -59,25 +59,6 @@ public class RemoteBuildAction  extends AbstractCompileAction {
     */
     protected final Class cookie () {
 	// Final, so subclasses keep this cookie requirement.
-	return remoteBuildCookieClass == null ? (remoteBuildCookieClass = classForName("org.netbeans.modules.distributed.util.RemoteBuildCookie")) : remoteBuildCookieClass;
-    }
-    /**
-     * Filled lazily by the ternaries above; a null entry means the class has not been loaded yet.
-     */
-    static Class dataObjectClass;
-    static Class remoteCompileActionClass;
-    static Class remoteBuildActionClass;
-    static Class remoteBuildCookieClass;
-
-
-    /**
-     * Turns a missing class into an unchecked NoClassDefFoundError.
-     */
-    static Class classForName(String name) {
-        try {
-          return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-          throw new NoClassDefFoundError(ex.getMessage());
-        }
+	return RemoteBuildCookie.class;
     }
 } /* Class RemoteBuildAction */

@@ -1,12 +1,12 @@
 /*
  * Defines a compile action for files on network file systems, offered for nodes exposing the
  * remote-compile cookie given by cookie(). Each selected node yields a DataObject, and its primary
- * file's file system must be a NetworkFileSystem. Needed Class objects are resolved by name on
- * first use and kept in static fields.
+ * file's file system must be a NetworkFileSystem.
  */
 package com.hp.openvms.netbeans.baseclasses.actions;
 
 import org.netbeans.modules.distributed.remotefs.NetworkFileSystem;
+import org.netbeans.modules.distributed.util.RemoteCompileCookie;
 import org.openide.actions.AbstractCompileAction;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileStateInvalidException;
@@ -32,8 +32,8 @@ public class RemoteCompileAction extends AbstractCompileAction {
         // With no nodes the loop never runs and the action is enabled; a FileStateInvalidException
         // disables it at once.
         for (int i = 0 ; i < nodes.length; i ++ ) {
-            DataObject dobj = (DataObject)nodes[i].getCookie ( dataObjectClass == null ? (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass );
-            FileObject fobj = (FileObject)dobj.getPrimaryFile();
+            DataObject dobj = nodes[i].getCookie ( DataObject.class );
+            FileObject fobj = dobj.getPrimaryFile();
             FileSystem fs = null;
             try { fs = fobj.getFileSystem(); }
             catch ( FileStateInvalidException e ) { return false; }
@@ -43,12 +43,12 @@ public class RemoteCompileAction extends AbstractCompileAction {
     }
 
     public String getName() {
-	// Display name is bundle key RemoteCompile; the same cached class also serves getHelpCtx.
-	return NbBundle.getMessage(remoteCompileActionClass == null ? (remoteCompileActionClass = classForName("com.hp.openvms.netbeans.baseclasses.actions.RemoteCompileAction")) : remoteCompileActionClass, "RemoteCompile"); // NOI18N
+	// Display name is bundle key RemoteCompile.
+	return NbBundle.getMessage(RemoteCompileAction.class, "RemoteCompile"); // NOI18N
     }
 
     public HelpCtx getHelpCtx() {
-	return new HelpCtx( remoteCompileActionClass == null ? (remoteCompileActionClass = classForName("com.hp.openvms.netbeans.baseclasses.actions.RemoteCompileAction")) : remoteCompileActionClass );
+	return new HelpCtx( RemoteCompileAction.class );
     }
 
     /** Icon resource.
@@ -61,24 +61,6 @@ public class RemoteCompileAction extends AbstractCompileAction {
     */
     protected final Class cookie () {
 	// Final, so subclasses cannot swap the required cookie.
-	return remoteCompileCookieClass == null ? (remoteCompileCookieClass = classForName("org.netbeans.modules.distributed.util.RemoteCompileCookie")) : remoteCompileCookieClass;
-    }
-    /**
-     * Lazily filled caches that stay null until the first lookup.
-     */
-    static Class dataObjectClass;
-    static Class remoteCompileActionClass;
-    static Class remoteCompileCookieClass;
-
-
-    /**
-     * Rethrows ClassNotFoundException as the unchecked NoClassDefFoundError.
-     */
-    static Class classForName(String name) {
-        try {
-          return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-          throw new NoClassDefFoundError(ex.getMessage());
-        }
+	return RemoteCompileCookie.class;
     }
 } /* Class RemoteCompileAction */

@@ -4,6 +4,7 @@
  */
 package com.hp.openvms.netbeans.baseclasses.actions;
 
+import org.netbeans.modules.distributed.util.RemoteDebugCookie;
 import org.openide.actions.ExecuteAction;
 import org.openide.util.HelpCtx;
 import org.openide.util.NbBundle;
@@ -16,12 +17,12 @@ public class RemoteDebugAction extends ExecuteAction {
     }
 
     public String getName() {
-	// Bundle key RemoteDebug; the action's class is cached for reuse by getHelpCtx.
-	return NbBundle.getMessage(remoteDebugActionClass == null ? (remoteDebugActionClass = classForName("com.hp.openvms.netbeans.baseclasses.actions.RemoteDebugAction")) : remoteDebugActionClass, "RemoteDebug"); // NOI18N
+	// Bundle key RemoteDebug.
+	return NbBundle.getMessage(RemoteDebugAction.class, "RemoteDebug"); // NOI18N
     }
 
     public HelpCtx getHelpCtx() {
-	return new HelpCtx( remoteDebugActionClass == null ? (remoteDebugActionClass = classForName("com.hp.openvms.netbeans.baseclasses.actions.RemoteDebugAction")) : remoteDebugActionClass );
+	return new HelpCtx( RemoteDebugAction.class );
     }
 
     /** Icon resource.
@@ -34,21 +35,7 @@ public class RemoteDebugAction extends ExecuteAction {
     /** Cookie required by this action.
     */
     protected final Class cookie () {
-	// Final; nodes must offer the remote-debug cookie, which is loaded by name and cached.
-	return remoteDebugCookieClass == null ? (remoteDebugCookieClass = classForName("org.netbeans.modules.distributed.util.RemoteDebugCookie")) : remoteDebugCookieClass;
-    }
-    static Class remoteDebugActionClass;
-    static Class remoteDebugCookieClass;
-
-
-    /**
-     * Converts a failed lookup to NoClassDefFoundError.
-     */
-    static Class classForName(String name) {
-        try {
-          return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-          throw new NoClassDefFoundError(ex.getMessage());
-        }
+	// Final; nodes must offer the remote-debug cookie.
+	return RemoteDebugCookie.class;
     }
 } /* Class RemoteDebugAction */

@@ -4,6 +4,7 @@
  */
 package com.hp.openvms.netbeans.baseclasses.actions;
 
+import org.netbeans.modules.distributed.util.RemoteExecuteCookie;
 import org.openide.actions.ExecuteAction;
 import org.openide.util.HelpCtx;
 import org.openide.util.NbBundle;
@@ -16,12 +17,12 @@ public class RemoteExecuteAction extends ExecuteAction {
     }
 
     public String getName() {
-	// Bundle key RemoteExecute; the looked-up class is also kept for getHelpCtx.
-	return NbBundle.getMessage(remoteExecuteActionClass == null ? (remoteExecuteActionClass = classForName("com.hp.openvms.netbeans.baseclasses.actions.RemoteExecuteAction")) : remoteExecuteActionClass, "RemoteExecute"); // NOI18N
+	// Bundle key RemoteExecute.
+	return NbBundle.getMessage(RemoteExecuteAction.class, "RemoteExecute"); // NOI18N
     }
 
     public HelpCtx getHelpCtx() {
-	return new HelpCtx( remoteExecuteActionClass == null ? (remoteExecuteActionClass = classForName("com.hp.openvms.netbeans.baseclasses.actions.RemoteExecuteAction")) : remoteExecuteActionClass );
+	return new HelpCtx( RemoteExecuteAction.class );
     }
 
     /** Icon resource.
@@ -34,21 +35,7 @@ public class RemoteExecuteAction extends ExecuteAction {
     /** Cookie required by this action.
     */
     protected final Class cookie () {
-	// Final; nodes must provide the remote-execute cookie, resolved by name once.
-	return remoteExecuteCookieClass == null ? (remoteExecuteCookieClass = classForName("org.netbeans.modules.distributed.util.RemoteExecuteCookie")) : remoteExecuteCookieClass;
-    }
-    static Class remoteExecuteActionClass;
-    static Class remoteExecuteCookieClass;
-
-
-    /**
-     * A missing class surfaces as NoClassDefFoundError.
-     */
-    static Class classForName(String name) {
-        try {
-          return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-          throw new NoClassDefFoundError(ex.getMessage());
-        }
+	// Final; nodes must provide the remote-execute cookie.
+	return RemoteExecuteCookie.class;
     }
 } /* Class RemoteExecuteAction */

@@ -53,7 +53,7 @@ public class AlphaVMSCleanCompiler extends org.openide.compiler.Compiler {
     }
 
     public Class compilerGroupClass () {
-        return alphaVMSCleanCompilerGroupClass == null ? (alphaVMSCleanCompilerGroupClass = classForName("com.hp.openvms.netbeans.baseclasses.compiler.AlphaVMSCleanCompilerGroup")) : alphaVMSCleanCompilerGroupClass;
+        return AlphaVMSCleanCompilerGroup.class;
     }
 
     /** @return false, so the clean group always removes the object file */
@@ -63,15 +63,5 @@ public class AlphaVMSCleanCompiler extends org.openide.compiler.Compiler {
 
     public FileObject getFileObject () {
         return fo;
-    }
-    static Class alphaVMSCleanCompilerGroupClass;
-
-
-    static Class classForName(String name) {
-        try {
-          return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-          throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
 } /* Class AlphaVMSCleanCompiler */

@@ -58,7 +58,7 @@ public class AlphaVMSCleanCompilerGroup extends CompilerGroup {
 
             FileObject fo = c.getFileObject ();
             com.hp.openvms.netbeans.baseclasses.dataloaders.AlphaVMSDataLoader loader =
-                    (com.hp.openvms.netbeans.baseclasses.dataloaders.AlphaVMSDataLoader)org.openide.loaders.DataLoader.getLoader ( alphaVMSDataLoaderClass == null ? (alphaVMSDataLoaderClass = classForName("com.hp.openvms.netbeans.baseclasses.dataloaders.AlphaVMSDataLoader")) : alphaVMSDataLoaderClass );
+                    org.openide.loaders.DataLoader.getLoader ( com.hp.openvms.netbeans.baseclasses.dataloaders.AlphaVMSDataLoader.class );
 
             FileObject toKill = findBrother(loader.getObjExtensions().extensions(), fo);
             if (toKill == null) continue;
@@ -80,15 +80,5 @@ public class AlphaVMSCleanCompilerGroup extends CompilerGroup {
         }
 
         return ok;
-    }
-    static Class alphaVMSDataLoaderClass;
-
-
-    static Class classForName(String name) {
-        try {
-          return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-          throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
 } /* Class AlphaVMSCleanCompilerGroup */

@@ -53,7 +53,7 @@ public abstract class AlphaVMSCompiler extends ExternalCompiler {
 
             // A SaveCookie means unsaved edits, so the file is treated as stale before any other
             // check.
-            SaveCookie cookie = (SaveCookie)mdo.getCookie (saveCookieClass == null ? (saveCookieClass = classForName("org.openide.cookies.SaveCookie")) : saveCookieClass);
+            SaveCookie cookie = mdo.getCookie (SaveCookie.class);
             if (cookie != null)
                 return false;
 
@@ -123,10 +123,10 @@ public abstract class AlphaVMSCompiler extends ExternalCompiler {
             }
 
             // check target
-            FileObject primary = (FileObject)mdo.getPrimaryFile();
+            FileObject primary = mdo.getPrimaryFile();
             FileObject folder = primary.getParent();
 
-            AlphaVMSDataLoader loader = (AlphaVMSDataLoader)org.openide.loaders.DataLoader.getLoader ( alphaVMSDataLoaderClass == null ? (alphaVMSDataLoaderClass = classForName("com.hp.openvms.netbeans.baseclasses.dataloaders.AlphaVMSDataLoader")) : alphaVMSDataLoaderClass );
+            AlphaVMSDataLoader loader = org.openide.loaders.DataLoader.getLoader ( AlphaVMSDataLoader.class );
             // Looks in the same folder for an object file with the source's base name, trying each
             // extension upper-cased and then as given; the first match ends the search.
             Enumeration itr = loader.getObjExtensions().extensions();
@@ -166,15 +166,6 @@ public abstract class AlphaVMSCompiler extends ExternalCompiler {
     }
 
     public abstract String getCompilerName();
-    static Class saveCookieClass;
-    static Class alphaVMSDataLoaderClass;
 
 
-    static Class classForName(String name) {
-        try {
-          return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-          throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 } /* Class AlphaVMSCompiler */

@@ -4,8 +4,7 @@
  * build requests and a subclass-made compiler for compile and build requests, making the compiler
  * depend on the cleaner. The static error expression tells the external compiler how to find file,
  * line and message in its output. It is shared by every instance, as is the modified flag that any
- * property change sets. Cookie classes are loaded by name on first use through classForName and
- * cached in static fields.
+ * property change sets.
  */
 package com.hp.openvms.netbeans.baseclasses.compiler;
 
@@ -13,9 +12,12 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ResourceBundle;
 
+import org.netbeans.modules.distributed.util.RemoteBuildCookie;
+import org.netbeans.modules.distributed.util.RemoteCompileCookie;
 import org.openide.compiler.CompilerJob;
 import org.openide.compiler.ExternalCompiler;
 import org.openide.compiler.ExternalCompilerType;
+import org.openide.cookies.CompilerCookie;
 import org.openide.filesystems.FileObject;
 import org.openide.loaders.DataObject;
 import org.openide.util.NbBundle;
@@ -30,17 +32,12 @@ import org.openide.util.NbBundle;
 //***********************************************************
 public abstract class AlphaVMSCompilerType extends ExternalCompilerType {
 
-    /**
-     * The qualified names let these initializers use cache fields declared further down; those
-     * fields have no initializers, so they are still null here. A missing class surfaces as
-     * NoClassDefFoundError during class initialization.
-     */
-    public static final Object COMPILE = AlphaVMSCompilerType.compileCookieClass == null ? (AlphaVMSCompilerType.compileCookieClass = classForName("org.openide.cookies.CompilerCookie$Compile")) : AlphaVMSCompilerType.compileCookieClass;
-    public static final Object BUILD = AlphaVMSCompilerType.buildCookieClass == null ? (AlphaVMSCompilerType.buildCookieClass = classForName("org.openide.cookies.CompilerCookie$Build")) : AlphaVMSCompilerType.buildCookieClass;
-    public static final Object CLEAN = AlphaVMSCompilerType.cleanCookieClass == null ? (AlphaVMSCompilerType.cleanCookieClass = classForName("org.openide.cookies.CompilerCookie$Clean")) : AlphaVMSCompilerType.cleanCookieClass;
+    public static final Object COMPILE = CompilerCookie.Compile.class;
+    public static final Object BUILD = CompilerCookie.Build.class;
+    public static final Object CLEAN = CompilerCookie.Clean.class;
     // Remote (distributed) compile and build cookies
-    public static final Object REMOTE_COMPILE = AlphaVMSCompilerType.remoteCompileCookieClass == null ? (AlphaVMSCompilerType.remoteCompileCookieClass = classForName("org.netbeans.modules.distributed.util.RemoteCompileCookie")) : AlphaVMSCompilerType.remoteCompileCookieClass;
-    public static final Object REMOTE_BUILD = AlphaVMSCompilerType.remoteBuildCookieClass == null ? (AlphaVMSCompilerType.remoteBuildCookieClass = classForName("org.netbeans.modules.distributed.util.RemoteBuildCookie")) : AlphaVMSCompilerType.remoteBuildCookieClass;
+    public static final Object REMOTE_COMPILE = RemoteCompileCookie.class;
+    public static final Object REMOTE_BUILD = RemoteBuildCookie.class;
 
     public static final String ALPHA_VMS_ERROR_EXPR =
         "^(.*)\\n[ \\t]*[A|a]t line number ([0-9]+) in file (.*)$";
@@ -59,7 +56,7 @@ public abstract class AlphaVMSCompilerType extends ExternalCompilerType {
     //******************************************************
     //A regular expression for various VMS filesystems.    *
     //******************************************************
-    public static ExternalCompiler.ErrorExpression errorExpression = new ExternalCompiler.ErrorExpression(NbBundle.getMessage(AlphaVMSCompilerType.alphaVmsCompilerTypeClass == null ? (AlphaVMSCompilerType.alphaVmsCompilerTypeClass = classForName("com.hp.openvms.netbeans.baseclasses.compiler.AlphaVMSCompilerType")) : AlphaVMSCompilerType.alphaVmsCompilerTypeClass, "ALPHA_VMS_ERROR_FILTER"),
+    public static ExternalCompiler.ErrorExpression errorExpression = new ExternalCompiler.ErrorExpression(NbBundle.getMessage(AlphaVMSCompilerType.class, "ALPHA_VMS_ERROR_FILTER"),
 	// Second parameter is the error message expression
 	ALPHA_VMS_ERROR_EXPR,
 	3, 2, -1, 1);
@@ -98,22 +95,13 @@ public abstract class AlphaVMSCompilerType extends ExternalCompilerType {
         modified = b;
     }
 
-    static Class compileCookieClass;
-    static Class buildCookieClass;
-    static Class cleanCookieClass;
-    static Class remoteCompileCookieClass;
-    static Class remoteBuildCookieClass;
-    static Class alphaVmsCompilerTypeClass;
-
     /**
      * Loads the bundle on the first call and reuses it afterwards; ResourceBundle.getString throws
      * MissingResourceException for an unknown key.
      */
     public static String getString(String s) {
         if (bundle == null) {
-            bundle = NbBundle.getBundle(alphaVmsCompilerTypeClass == null ?
-                (alphaVmsCompilerTypeClass = classForName("com.hp.openvms.netbeans.baseclasses.compiler.AlphaVMSCompilerType")) :
-                alphaVmsCompilerTypeClass);
+            bundle = NbBundle.getBundle(AlphaVMSCompilerType.class);
         }
         return bundle.getString(s);
     }
@@ -175,17 +163,5 @@ public abstract class AlphaVMSCompilerType extends ExternalCompilerType {
         // Firing the change also sets the modified flag through the listener added in the
         // constructor.
         firePropertyChange(PROP_ERROR_EXPRESSION, old, e);
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error so the method can be called from
-     * field initializers.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

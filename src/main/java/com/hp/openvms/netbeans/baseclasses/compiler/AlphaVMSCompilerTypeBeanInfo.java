@@ -1,10 +1,11 @@
 /*
  * Describes the compiler type to the IDE's property sheet, exposing errorExpression as its one
  * editable property. The property's display name and hint come from the compiler type's resource
- * bundle, and it gets its own property editor and a help ID. Classes are loaded by name on first
- * use and cached in static fields.
+ * bundle, and it gets its own property editor and a help ID.
  */
 package com.hp.openvms.netbeans.baseclasses.compiler;
+
+import com.hp.openvms.netbeans.beans.editors.ErrorExpressionEditor2;
 
 import java.awt.Image;
 import java.beans.BeanDescriptor;
@@ -17,9 +18,6 @@ public class AlphaVMSCompilerTypeBeanInfo extends SimpleBeanInfo {
     private static Image icon;
     private static Image icon32;
 
-    static Class alphaVmsCompilerTypeClass;
-    static Class errorExpressionEditorClass;
-
     //****************************************************************
     //Function:    getBeanDescriptor                                  *
     //Inputs: <none>                                                  *
@@ -27,8 +25,7 @@ public class AlphaVMSCompilerTypeBeanInfo extends SimpleBeanInfo {
     //Purpose: get the encapsulated object                            *
     //****************************************************************
     public BeanDescriptor getBeanDescriptor() {
-        BeanDescriptor desc = new BeanDescriptor(alphaVmsCompilerTypeClass == null ? (alphaVmsCompilerTypeClass = classForName("com.hp.openvms.netbeans.baseclasses.compiler.AlphaVMSCompilerType")) : alphaVmsCompilerTypeClass);
-        return desc;
+        return new BeanDescriptor(AlphaVMSCompilerType.class);
     }
 
     //****************************************************************
@@ -42,14 +39,12 @@ public class AlphaVMSCompilerTypeBeanInfo extends SimpleBeanInfo {
             // Introspection finds getErrorExpression and setErrorExpression on the class and
             // throws IntrospectionException if either is missing.
             PropertyDescriptor[] desc = new PropertyDescriptor[]{
-                new PropertyDescriptor("errorExpression", alphaVmsCompilerTypeClass == null ? (alphaVmsCompilerTypeClass = classForName("com.hp.openvms.netbeans.baseclasses.compiler.AlphaVMSCompilerType")) : alphaVmsCompilerTypeClass)
+                new PropertyDescriptor("errorExpression", AlphaVMSCompilerType.class)
             };
             desc[0].setDisplayName(AlphaVMSCompilerType.getString("ERROR_EXPRESSION_PROP"));
             desc[0].setShortDescription(AlphaVMSCompilerType.getString("ERROR_EXPRESSION_HINT"));
-            // If the editor class cannot be loaded, classForName throws NoClassDefFoundError,
-            // which the catch below does not handle.
             desc[0].setPropertyEditorClass(
-                errorExpressionEditorClass == null ? (errorExpressionEditorClass = classForName("com.hp.openvms.netbeans.beans.editors.ErrorExpressionEditor2")) : errorExpressionEditorClass);
+                ErrorExpressionEditor2.class);
             desc[0].setValue ("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranProjectSettings"); // NOI18N
             return desc;
         } catch (IntrospectionException ie) {
@@ -60,13 +55,5 @@ public class AlphaVMSCompilerTypeBeanInfo extends SimpleBeanInfo {
             }
         }
         return null;
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -27,14 +27,12 @@ public final class BogusCompiler extends org.openide.compiler.Compiler {
         this.fo = fo;
     }
 
-    static Class bogusGroupClass;
-
     /**
      * All compilers naming the same group class go into one Group instance, which the compiler
      * framework creates from this class.
      */
     public Class compilerGroupClass() {
-        return bogusGroupClass == null ? (bogusGroupClass = classForName("com.hp.openvms.netbeans.baseclasses.compiler.BogusCompiler$Group")) : bogusGroupClass;
+        return Group.class;
     }
 
     protected boolean isUpToDate() {
@@ -42,12 +40,10 @@ public final class BogusCompiler extends org.openide.compiler.Compiler {
     }
 
     public static final class Group extends CompilerGroup {
-        static Class errorManagerClass;
-
         /**
          * Looked up once, when the Group class is initialized.
          */
-        private static final ErrorManager errMan = (ErrorManager) Lookup.getDefault().lookup(errorManagerClass == null ? (errorManagerClass = classForName("org.openide.ErrorManager")) : errorManagerClass);
+        private static final ErrorManager errMan = Lookup.getDefault().lookup(ErrorManager.class);
 
         Collection compilers = new LinkedList();
 
@@ -85,14 +81,6 @@ public final class BogusCompiler extends org.openide.compiler.Compiler {
             }
             // Returns false even when no compilers were added.
             return false;
-        }
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

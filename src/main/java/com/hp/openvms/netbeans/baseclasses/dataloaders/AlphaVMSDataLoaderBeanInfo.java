@@ -2,8 +2,7 @@
  * Describes the bean properties of the AlphaVMSDataLoader class for the JavaBeans introspector. It
  * exposes one property, objExtensions, with a localized name and description. It adds the
  * introspected bean info of MultiFileLoader so inherited properties also appear, and it supplies
- * an icon. Class objects are looked up lazily through classForName and cached in static fields
- * shared by all instances.
+ * an icon.
  */
 package com.hp.openvms.netbeans.baseclasses.dataloaders;
 
@@ -13,6 +12,8 @@ import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
+
+import org.openide.loaders.MultiFileLoader;
 
 public class AlphaVMSDataLoaderBeanInfo extends SimpleBeanInfo
 {
@@ -26,7 +27,7 @@ public class AlphaVMSDataLoaderBeanInfo extends SimpleBeanInfo
         {
             // With a name and a class, PropertyDescriptor looks up the matching getter and setter
             // on the loader class; if they are not found, IntrospectionException is caught below.
-            PropertyDescriptor objExtensions = new PropertyDescriptor("objExtensions", alphaVMSDataLoaderClass != null ? alphaVMSDataLoaderClass : (alphaVMSDataLoaderClass = classForName("com.hp.openvms.netbeans.baseclasses.dataloaders.AlphaVMSDataLoader")));
+            PropertyDescriptor objExtensions = new PropertyDescriptor("objExtensions", AlphaVMSDataLoader.class);
             objExtensions.setDisplayName(AlphaVMSDataLoader.getString("PROP_OBJ_EXT"));
             objExtensions.setShortDescription(AlphaVMSDataLoader.getString("PROP_OBJ_EXT_DESC"));
             return (new PropertyDescriptor[] {
@@ -49,7 +50,7 @@ public class AlphaVMSDataLoaderBeanInfo extends SimpleBeanInfo
         try
         {
             return (new BeanInfo[] {
-                Introspector.getBeanInfo(multiFileLoaderClass != null ? multiFileLoaderClass : (multiFileLoaderClass = classForName("org.openide.loaders.MultiFileLoader")))
+                Introspector.getBeanInfo(MultiFileLoader.class)
             });
         }
         catch (IntrospectionException ie)
@@ -69,23 +70,6 @@ public class AlphaVMSDataLoaderBeanInfo extends SimpleBeanInfo
         return icon;
     }
 
-    // Loads a class by name, reporting a missing class as NoClassDefFoundError
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // Turning the checked exception into an Error lets callers use this inside field
-            // initializing expressions without a try block.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     private static Image icon;
     private static Image icon32;
-    static Class alphaVMSDataLoaderClass;
-    static Class multiFileLoaderClass;
 }

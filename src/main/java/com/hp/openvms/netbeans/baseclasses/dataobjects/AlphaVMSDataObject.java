@@ -35,7 +35,7 @@ public class AlphaVMSDataObject extends MultiDataObject
     {
         // Only one save cookie is kept: if any SaveCookie is already present, the new one is
         // ignored and the modified flag is left unchanged.
-        SaveCookie cook = (SaveCookie)getCookie(saveCookieClass != null ? saveCookieClass : (saveCookieClass = classForName("org.openide.cookies.SaveCookie")));
+        SaveCookie cook = getCookie(SaveCookie.class);
         if (cook == null)
         {
             getCookieSet().add(save);
@@ -45,7 +45,7 @@ public class AlphaVMSDataObject extends MultiDataObject
 
     public final void removeSaveCookie(SaveCookie save)
     {
-        SaveCookie cook = (SaveCookie)getCookie(saveCookieClass != null ? saveCookieClass : (saveCookieClass = classForName("org.openide.cookies.SaveCookie")));
+        SaveCookie cook = getCookie(SaveCookie.class);
         // Removal is by identity: only the very instance that is currently found is removed and
         // the object marked unmodified; any other cookie leaves everything as it was.
         if (cook == save)
@@ -75,22 +75,6 @@ public class AlphaVMSDataObject extends MultiDataObject
         return isRemote;
     }
 
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     private boolean isRemote;
     private boolean isRemoteOperation;
-    /**
-     * Static cache of the SaveCookie class, shared by all instances and filled on first use.
-     */
-    static Class saveCookieClass;
 }
