@@ -45,7 +45,7 @@ public final class FileUtility {
      * using these constants, not on their string values.
      */
     public static final String REMOTE_ROOT = "REMOTE_ROOT";
-    public static final String LOCAL_ROOT = "LCOAL_ROOT";
+    public static final String LOCAL_ROOT = "LOCAL_ROOT";
     /**
      * Characters that handleEscape prefixes with '^' inside a name component and that
      * handleUnEscape accepts back after a '^' as literal characters; the set includes the space.
@@ -94,7 +94,7 @@ public final class FileUtility {
                     isHex(fileName.charAt(i+3)) &&
                     isHex(fileName.charAt(i+4)) &&
                     isHex(fileName.charAt(i+5))) {
-                        sb.append(new StringBuffer().append("^U").append(fileName.substring(i+2, i+6).toUpperCase()).toString());
+                        sb.append("^U" + fileName.substring(i+2, i+6).toUpperCase());
                         i+=5;
                 } else if (i+3 < fileName.length() &&
                            isOct(fileName.charAt(i+1)) &&
@@ -107,7 +107,7 @@ public final class FileUtility {
                         String octNumStr = fileName.substring(i+1, i+4);
                         int octNum = Integer.parseInt(octNumStr, 8);
                         String hexNumStr = Integer.toString(octNum, 16);
-                        sb.append(new StringBuffer().append("^").append(hexNumStr).toString());
+                        sb.append("^" + hexNumStr);
                         i+=3;
                 } else {
                     sb.append(curChar);
@@ -116,7 +116,7 @@ public final class FileUtility {
                 // Example: 'main.c' becomes 'main^.c' and 'a b' becomes 'a^ b'. Callers that build
                 // file names later remove one caret to restore the type separator.
                 if (OPENVMS_EFS_SPECIAL_CHARS.indexOf(curChar) >= 0) {
-                    sb.append(new StringBuffer().append("^").append(curChar).toString());
+                    sb.append("^" + curChar);
                 }
                 else {
                     sb.append(curChar);
@@ -163,8 +163,7 @@ public final class FileUtility {
                  isHex(vmsPath.charAt(curPos+2)) &&
                  isHex(vmsPath.charAt(curPos+3)) &&
                  isHex(vmsPath.charAt(curPos+4))) {
-                    sb.append(new StringBuffer().append("\\u").
-                                 append(vmsPath.substring(curPos+1, curPos+5).toLowerCase()).toString());
+                    sb.append("\\u" + vmsPath.substring(curPos+1, curPos+5).toLowerCase());
                     return 5;
                  }
         }
@@ -418,7 +417,7 @@ public final class FileUtility {
                      file = sb.toString();
                  }
               }
-              winPath.append(new StringBuffer().append(file).append("\\").toString());
+              winPath.append(file + "\\");
               pathAppend = true;
             }
         }
@@ -433,7 +432,7 @@ public final class FileUtility {
             winPath.append('.');
         }
        
-        return new StringBuffer().append(localDrive).append(winPath.toString()).toString();
+        return localDrive + winPath;
     }
     
     /**
@@ -490,9 +489,9 @@ public final class FileUtility {
         // root without escaping and without the directory rebuild below.
         if (!isDir) {
         	if (winPath.lastIndexOf('\\')==0) {
-        		return new StringBuffer().append(rootDir).append(winPath.substring(1)).toString();
+        		return rootDir + winPath.substring(1);
         	} else if (winPath.indexOf('\\') == -1) {
-        		return new StringBuffer().append(rootDir).append(winPath).toString();
+        		return rootDir + winPath;
         	}
         }
         
@@ -506,15 +505,15 @@ public final class FileUtility {
             if ((rootDir.length() > 1) && 
                 (rootDir.endsWith("."))) {
                 if (rootDir.charAt(rootDir.lastIndexOf('.')-1) == '^') {
-                    rootDir = new StringBuffer().append(rootDir).append(".").toString();
+                    rootDir += ".";
                 }
             } else {
                 if (rootDir.length() > 1) { // [.]
-                    rootDir = new StringBuffer().append(rootDir).append(".").toString();
+                    rootDir += ".";
                 }
             }
         } else if (rootDir.endsWith(":")) {
-            rootDir = new StringBuffer().append(rootDir).append("[").toString();
+            rootDir += "[";
         }
         
         // StringTokenizer drops empty tokens, so a leading backslash or doubled separators add no
@@ -522,7 +521,7 @@ public final class FileUtility {
         StringTokenizer stoken = new StringTokenizer(winPath, "\\");
         List tokenList = new LinkedList();
         StringBuffer dirPath = new StringBuffer();
-        String fileName = new String();
+        String fileName = "";
         int tokenIndex = 0;
         
         
@@ -533,7 +532,7 @@ public final class FileUtility {
         
         // For a directory, every token is a directory name; for a file, the last token is the file
         // name and is handled separately.
-        int endTokenIndex = (isDir==true) ? tokenList.size() : tokenList.size()-1;
+        int endTokenIndex = isDir ? tokenList.size() : tokenList.size()-1;
 
         // '..' maps to the OpenVMS parent marker '-', '.' is skipped and other names are escaped.
         // Each part is followed by '.', and the extra dot is removed after the loop.
@@ -556,7 +555,7 @@ public final class FileUtility {
         // give 'DKA0:[USER.src.lib]'.
         if (isDir) {
             dirPath.append(']');
-            return new StringBuffer().append(rootDir).append(dirPath).toString();
+            return rootDir + dirPath;
         }
         
         fileName = (String) tokenList.get(tokenList.size()-1);
@@ -566,7 +565,7 @@ public final class FileUtility {
         // the final dot as the type separator; 'main.c' escapes to 'main^.c' and ends as 'main.c'.
         // A name without a dot gets an empty type, as in 'README.'.
         if (fileName.indexOf('.') < 0){
-            fileName = new StringBuffer().append(fileName).append(".").toString();
+            fileName += ".";
         } else {
             StringBuffer sb = new StringBuffer(fileName);
             sb.deleteCharAt(fileName.lastIndexOf('^'));
@@ -576,7 +575,7 @@ public final class FileUtility {
           dirPath.append(']');
         }
         // Example: 'C:\work\src\main.c' with the roots above gives 'DKA0:[USER.src]main.c'.
-        return new StringBuffer().append(rootDir).append(dirPath).append(fileName).toString();
+        return rootDir + dirPath + fileName;
     }
     
     // openVMS -> Unix-like
@@ -691,7 +690,7 @@ public final class FileUtility {
                   file = sb.toString();
                  }
               }
-              unixPath.append(new StringBuffer().append(file).append("/").toString());
+              unixPath.append(file + "/");
               pathAppend = true;
             }
         }
@@ -704,8 +703,8 @@ public final class FileUtility {
             unixPath.append('.');
         }
         // The computed local path is also printed to standard error before it is returned.
-        System.err.println(new StringBuffer().append("local:").append(localRoot).append('/').append(unixPath.toString()).toString());
-        return new StringBuffer().append(localRoot).append('/').append(unixPath.toString()).toString();
+        System.err.println("local:" + localRoot + '/' + unixPath);
+        return localRoot + '/' + unixPath;
     }
     
     /**
@@ -810,7 +809,7 @@ public final class FileUtility {
                   file = sb.toString();
                  }
               }
-              unixPath.append(new StringBuffer().append(file).append("/").toString());
+              unixPath.append(file + "/");
               pathAppend = true;
             }
         }
@@ -888,7 +887,7 @@ public final class FileUtility {
                  AbstractNetworkFileSystem nfs = (AbstractNetworkFileSystem) fobj.getFileSystem();
                  String unixRoot = openVMSPathToUnixPath(nfs.getRemoteRoot(), true);
                  String localRelPath = vmsPath.substring(nfs.getLocalRoot().length());
-                 tmpPath = new StringBuffer().append(unixRoot).append((localRelPath.indexOf('/') == 0)?"":"/").append(localRelPath).toString(); 
+                 tmpPath = unixRoot + ((localRelPath.indexOf('/') == 0)?"":"/") + localRelPath; 
             } else {
                  // For a network jar file system, the jar's remote root is used instead, and the
                  // relative part is taken after the local jar file's absolute path. Any exception
@@ -896,7 +895,7 @@ public final class FileUtility {
                  NetworkJarFileSystem nfs = (NetworkJarFileSystem) fobj.getFileSystem();
                  String unixRoot = openVMSPathToUnixPath(nfs.getRemoteJarRoot().getRemoteJarRoot(), true);
                  String localRelPath = vmsPath.substring(nfs.getJarFile().getAbsolutePath().length());
-                 tmpPath = new StringBuffer().append(unixRoot).append((localRelPath.indexOf('/') == 0)?"":"/").append(localRelPath).toString();
+                 tmpPath = unixRoot + ((localRelPath.indexOf('/') == 0)?"":"/") + localRelPath;
             }
             vmsPath = unixPathToOpenVMSPath(tmpPath, isDir);
             
@@ -918,8 +917,8 @@ public final class FileUtility {
         List tokenList = new LinkedList();
         
         StringBuffer dirPath = new StringBuffer();
-        String deviceName = new String();
-        String fileName = new String();
+        String deviceName = "";
+        String fileName = "";
         int tokenIndex = 0;
         boolean rootExist = false;
         boolean relativePath = false;
@@ -941,17 +940,17 @@ public final class FileUtility {
         // at 0 so the component is read as the file name.
         if ((tokenList.size()==1) && (rootExist)){          //directory is the first directory under root
             if (isDir) {
-                return new StringBuffer().append(handleEscape((String) tokenList.get(tokenIndex++))).append(":").toString();
+                return handleEscape((String) tokenList.get(tokenIndex++)) + ":";
             } else {
                 deviceName = "sys$login:";
             }
         } else if (rootExist){   //this is the normal case
             // In the normal absolute case, the first component becomes the device and tokenIndex
             // moves past it.
-            deviceName = new StringBuffer().append(handleEscape((String) tokenList.get(tokenIndex++))).append(":").toString();
+            deviceName = handleEscape((String) tokenList.get(tokenIndex++)) + ":";
         }               
         
-        int endTokenIndex = (isDir==true) ? tokenList.size() : tokenList.size()-1;
+        int endTokenIndex = isDir ? tokenList.size() : tokenList.size()-1;
 
         for(int i=tokenIndex; i<endTokenIndex; i++){
             String curToken = (String) tokenList.get(i);
@@ -984,7 +983,7 @@ public final class FileUtility {
             }
             
             dirPath.append(']');
-            return new StringBuffer().append(deviceName).append(dirPath).toString();
+            return deviceName + dirPath;
         }
         
         fileName = (String) tokenList.get(tokenList.size()-1);
@@ -993,7 +992,7 @@ public final class FileUtility {
         // As in winPathToOpenVMSPath, removing the last caret restores the final dot as the type
         // separator, and a typeless name gets a trailing '.'.
         if (fileName.indexOf('.') < 0){
-            fileName = new StringBuffer().append(fileName).append(".").toString();
+            fileName += ".";
         } else {
             StringBuffer sb = new StringBuffer(fileName);
             sb.deleteCharAt(fileName.lastIndexOf('^'));
@@ -1010,6 +1009,6 @@ public final class FileUtility {
         } else if (relativePath) {
             dirPath.append("[]");
         }
-        return new StringBuffer().append(deviceName).append(dirPath).append(fileName).toString();
+        return deviceName + dirPath + fileName;
     }
 }

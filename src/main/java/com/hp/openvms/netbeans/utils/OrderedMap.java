@@ -97,7 +97,7 @@ public class OrderedMap
     }
 
     // Returns the new pair itself, not the value it replaced.
-    return (Object)newPair;
+    return newPair;
   }
 
   public Object remove(Object key)
@@ -115,7 +115,7 @@ public class OrderedMap
   public Iterator iterator()
   {
     // Yields the stored Pair objects in insertion order, not bare keys.
-    return (Iterator)arrList.iterator();
+    return arrList.iterator();
   }
 
   public int size()

@@ -100,7 +100,7 @@ public abstract class AlphaVMSCompilerGroup extends ExternalCompilerGroup {
                                 }
                             }
                         }
-                        if (match == true) {
+                        if (match) {
                             // The path form follows the host OS; both conversions put the
                             // filesystem's local root in place of its remote root.
                             if (Utilities.isWindows()) {
@@ -142,8 +142,7 @@ public abstract class AlphaVMSCompilerGroup extends ExternalCompilerGroup {
         if (repPath.charAt(0) == '"')
             repPath = repPath.substring(1, repPath.length()-1);
         // Entries are split on the platform path separator, ';' on Windows and ':' elsewhere.
-        char[] delim = { java.io.File.pathSeparatorChar };
-        StringTokenizer tokenizer = new StringTokenizer(repPath, new String(delim));
+        StringTokenizer tokenizer = new StringTokenizer(repPath, File.pathSeparator);
         while (tokenizer.hasMoreElements()) {
             String token = tokenizer.nextToken();
             if (token.length() > 0 && fileName.toLowerCase().startsWith(token.toLowerCase())) {
@@ -167,7 +166,7 @@ public abstract class AlphaVMSCompilerGroup extends ExternalCompilerGroup {
                     StringBuffer sb = new StringBuffer(fileName);
                     // The replaced range has the same length as the entry, so only the letter case
                     // of the prefix can change.
-                    sb.replace(0, token.length(), new String(token));
+                    sb.replace(0, token.length(), token);
                     return sb.toString();
                 }
             }

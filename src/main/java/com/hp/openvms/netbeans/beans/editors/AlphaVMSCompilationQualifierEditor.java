@@ -59,7 +59,7 @@ public class AlphaVMSCompilationQualifierEditor extends PropertyEditorSupport
     {
         // Example: a list of a.c and b.c gives the text new
         // com.hp.openvms.netbeans.beans.editors.AlphaVMSCompilationQualifier ("(a.c,b.c)").
-        return (new StringBuffer("new com.hp.openvms.netbeans.beans.editors.AlphaVMSCompilationQualifier (\"")).append(getAsText().replace("\\", "\\\\").replace("\"", "\\\"")).append("\")").toString();
+        return "new com.hp.openvms.netbeans.beans.editors.AlphaVMSCompilationQualifier (\"" + getAsText().replace("\\", "\\\\").replace("\"", "\\\"") + "\")";
     }
 
     public String[] getTags()

@@ -58,7 +58,7 @@ public class AlphaVMSListQualifierEditor extends PropertyEditorSupport
     public String getJavaInitializationString()
     {
         // Wraps the plain list text from getAsText in a constructor call, as a string literal.
-        return (new StringBuffer("new com.hp.openvms.netbeans.beans.editors.AlphaVMSListQualifier (\"")).append(getAsText().replace("\\", "\\\\").replace("\"", "\\\"")).append("\")").toString();
+        return "new com.hp.openvms.netbeans.beans.editors.AlphaVMSListQualifier (\"" + getAsText().replace("\\", "\\\\").replace("\"", "\\\"") + "\")";
     }
 
     public String[] getTags()
