@@ -16,14 +16,14 @@ import org.openide.loaders.DataObject;
 public class AlphaVMSCleanCompiler extends org.openide.compiler.Compiler {
 
     private FileObject fo;
-    private DataObject jdo;
+    private DataObject dobj;
 
     /** Constructs compiler.
-     * @param jdo the object
+     * @param dobj the object
      */
-    public AlphaVMSCleanCompiler (DataObject jdo) {
-        fo = jdo.getPrimaryFile();
-        this.jdo = jdo;
+    public AlphaVMSCleanCompiler (DataObject dobj) {
+        fo = dobj.getPrimaryFile();
+        this.dobj = dobj;
     }
 
     /** @return true if the object passed in is the same */

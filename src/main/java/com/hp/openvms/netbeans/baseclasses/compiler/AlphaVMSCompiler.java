@@ -1,8 +1,7 @@
 /*
  * Base for external OpenVMS compilers: passes build or compile mode to ExternalCompiler and
  * decides in isUpToDate() whether a source needs recompiling. That check has side effects: it
- * stores a fingerprint of the file's attributes, clears the compiler type's modified flag and
- * deletes an out-of-date object file. Subclasses supply the compiler name and a group key list
+ * stores a fingerprint of the file's attributes and deletes an out-of-date object file. Subclasses supply the compiler name and a group key list
  * laid out by the index constants.
  */
 package com.hp.openvms.netbeans.baseclasses.compiler;
@@ -130,27 +129,27 @@ public abstract class AlphaVMSCompiler extends ExternalCompiler {
             // Looks in the same folder for an object file with the source's base name, trying each
             // extension upper-cased and then as given; the first match ends the search.
             Enumeration itr = loader.getObjExtensions().extensions();
-            FileObject clazz = null;
+            FileObject objFile = null;
             while(itr.hasMoreElements()) {
                 String ext = (String) itr.nextElement();
-                clazz = folder.getFileObject(primary.getName(), ext.toUpperCase());
-                if (clazz != null)
+                objFile = folder.getFileObject(primary.getName(), ext.toUpperCase());
+                if (objFile != null)
                     break;
-                clazz = folder.getFileObject(primary.getName(), ext);
-                if (clazz != null)
+                objFile = folder.getFileObject(primary.getName(), ext);
+                if (objFile != null)
                     break;
             }
 
-            if (clazz != null) {
+            if (objFile != null) {
                 // Refreshed first so that size and timestamp reflect the file as it is now.
-                clazz.refresh ();
+                objFile.refresh ();
                 // Up to date needs a non-empty object no older than the source and unchanged
                 // parameters; for example, FOO.C saved at time 100 with a 500-byte FOO.OBJ from
                 // time 120 passes, while an object from time 90 is deleted and false is returned.
-                if (clazz.getSize () > 0 && clazz.lastModified ().compareTo (primary.lastModified ()) >= 0 && !isParamChanged)
+                if (objFile.getSize () > 0 && objFile.lastModified ().compareTo (primary.lastModified ()) >= 0 && !isParamChanged)
                     return true;
                 // delete the old one since it's out of date.
-                clazz.delete ();
+                objFile.delete ();
             }
             return false;
         } catch (org.openide.loaders.DataObjectNotFoundException e) {
