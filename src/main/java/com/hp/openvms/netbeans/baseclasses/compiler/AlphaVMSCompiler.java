@@ -1,8 +1,8 @@
 /*
  * Base for external OpenVMS compilers: passes build or compile mode to ExternalCompiler and
  * decides in isUpToDate() whether a source needs recompiling. That check has side effects: it
- * stores a fingerprint of the file's attributes and deletes an out-of-date object file. Subclasses supply the compiler name and a group key list
- * laid out by the index constants.
+ * stores a fingerprint of the file's attributes and deletes an out-of-date object file.
+ * Subclasses supply the compiler name and a group key list laid out by the index constants.
  */
 package com.hp.openvms.netbeans.baseclasses.compiler;
 
@@ -165,6 +165,4 @@ public abstract class AlphaVMSCompiler extends ExternalCompiler {
     }
 
     public abstract String getCompilerName();
-
-
 } /* Class AlphaVMSCompiler */
